@@ -1,0 +1,5 @@
+package mirevel.util.window;
+
+public interface StateListener {
+    public void onUpdate(final UpdateEvent event);
+}
