@@ -16,8 +16,8 @@ import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
-import mirevel.util.gui.ClipboardUtil;
-import mirevel.util.gui.ColorPalette;
+import mirevel.util.ui.ClipboardUtil;
+import mirevel.util.color.ColorPalette;
 import mirevel.util.gui.TextPaneBase;
 
 /**

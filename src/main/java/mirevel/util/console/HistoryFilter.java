@@ -225,7 +225,7 @@ final class HistoryFilter extends DocumentFilter
         // Change text positions to match new document length
         setPromptEnd(getPromptEnd() - firstRemainingLine);
         for (int i = 0; i < bufferSize; i++)
-          setLineOffset(i, getLineOffset(i) + firstRemainingLine);
+          setLineOffset(i, getLineOffset(i) - firstRemainingLine);
 
         // Adjust selection range to match new position
         view.select(selectionStart - firstRemainingLine,

@@ -9,14 +9,14 @@ import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-import telnenia.util.config.LocalizedProperties;
-import mirevel.util.menu.ActionMenu;
+import telnenia.util.config.ResourceProperties;
+import mirevel.util.menu.EditMenu;
 
 /**
  * Menu for navigation through the command history.
  */
 public final class HistoryMenu
-  extends ActionMenu
+  extends EditMenu
 {
   /**
    * The history up menu item.
@@ -33,8 +33,8 @@ public final class HistoryMenu
    */
   public HistoryMenu()
   {
-    LocalizedProperties p =
-      LocalizedProperties.load(HistoryMenu.class, "terminal");
+    ResourceProperties p =
+      ResourceProperties.forClass(HistoryMenu.class, "terminal");
 
     historyUpItem.setToolTipText(p.getProperty("history.up.tooltip"));
     historyUpItem.setText(p.getProperty("history.up"));

@@ -10,14 +10,14 @@ import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-import telnenia.util.config.LocalizedProperties;
-import mirevel.util.menu.CommandMenu;
+import telnenia.util.config.ResourceProperties;
+import mirevel.util.menu.EditMenu;
 
 /**
  * Terminal menu for entering lines of input.
  */
 public final class TerminalMenu
-  extends CommandMenu
+  extends EditMenu
 {
   /**
    * The hold menu item.
@@ -45,8 +45,8 @@ public final class TerminalMenu
   public TerminalMenu()
   {
     Toolkit tk = Toolkit.getDefaultToolkit();
-    LocalizedProperties p =
-      LocalizedProperties.load(TerminalMenu.class, "terminal");
+    ResourceProperties p =
+      ResourceProperties.forClass(TerminalMenu.class, "terminal");
 
     holdItem.setToolTipText(p.getProperty("terminal.hold.tooltip"));
     holdItem.setText(p.getProperty("terminal.hold"));

@@ -32,7 +32,7 @@ public void onUpdate(final UpdateEvent e) {
     final JMenu[] menus = component instanceof MenuProvider ?
         ((MenuProvider)component).getMenus() : NO_MENUS;
     boolean update = false;
-    int index = getMenuCount() - trailingCount;
+    int index = getMenuCount() - menuOffset - trailingCount;
     while (menus.length < index) {
         remove(menuOffset + --index);
         update = true;

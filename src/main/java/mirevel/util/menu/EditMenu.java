@@ -14,7 +14,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-import telnenia.util.text.Messages;
+import telnenia.util.config.ResourceProperties;
 import mirevel.util.window.StateListener;
 import mirevel.util.window.UpdateEvent;
 import mirevel.util.window.Workspace;
@@ -48,7 +48,7 @@ public class EditMenu extends JMenu implements ActionListener, StateListener {
  */
 public EditMenu() {
     final Toolkit toolkit = Toolkit.getDefaultToolkit();
-    final Messages bundle = Messages.load(
+    final ResourceProperties bundle = ResourceProperties.forClass(
         EditMenu.class, "menu");
 
     setText(bundle.getProperty("edit.edit"));

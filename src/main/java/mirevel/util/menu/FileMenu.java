@@ -11,7 +11,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
-import telnenia.util.text.Messages;
+import telnenia.util.config.ResourceProperties;
 import mirevel.util.window.StateListener;
 import mirevel.util.window.UpdateEvent;
 import mirevel.util.window.Workspace;
@@ -29,7 +29,7 @@ public class FileMenu extends JMenu implements ActionListener, StateListener {
 
 public FileMenu(final boolean shortcuts) {
     final Toolkit toolkit = Toolkit.getDefaultToolkit();
-    final Messages bundle = Messages.load(
+    final ResourceProperties bundle = ResourceProperties.forClass(
         FileMenu.class, "menu");
 
     setText(bundle.getProperty("application.file"));

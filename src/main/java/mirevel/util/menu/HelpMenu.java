@@ -8,7 +8,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 
-import telnenia.util.text.Messages;
+import telnenia.util.config.ResourceProperties;
 import mirevel.util.window.Workspace;
 
 /**
@@ -23,7 +23,7 @@ public class HelpMenu extends JMenu implements ActionListener {
  * Constructs an HelpMenu object.
  */
 public HelpMenu() {
-    final Messages bundle = Messages.load(
+    final ResourceProperties bundle = ResourceProperties.forClass(
         HelpMenu.class, "menu");
 
     setText(bundle.getProperty("help.help"));

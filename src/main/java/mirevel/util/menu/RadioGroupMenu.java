@@ -11,6 +11,7 @@ import javax.swing.JRadioButtonMenuItem;
 
 public abstract class RadioGroupMenu extends JMenu implements ActionListener {
     private ButtonGroup group;
+    private int size;
 
     /**
      * Create a RadioGroupMenu.
@@ -41,26 +42,27 @@ public abstract class RadioGroupMenu extends JMenu implements ActionListener {
      */
     public void setItems(ArrayList<String> items) {
         int count = items != null ? items.size() : 0;
-        while (count < getItemCount()) {
-            JMenuItem item = getItem(getItemCount() - 1);
+        int base = getItemCount() - size;
+        while (count < size) {
+            JMenuItem item = getItem(base + --size);
             if (group != null)
                 group.remove(item);
             item.removeActionListener(this);
-            remove(getItemCount() - 1);
+            remove(base + size);
         }
-        while (count > getItemCount()) {
+        while (count > size) {
             JMenuItem item;
             if (group != null) {
                 item = new JRadioButtonMenuItem();
                 group.add(item);
             } else
                 item = new JMenuItem();
-            item.setActionCommand(Integer.toString(getItemCount()));
+            item.setActionCommand(Integer.toString(size++));
             add(item);
             item.addActionListener(this);
         }
         for (int i = 0; i < count; i++) {
-            JMenuItem item = getItem(i);
+            JMenuItem item = getItem(base + i);
             String text = items.get(i);
             if (!item.getText().equals(text))
                 item.setText(text);

@@ -8,7 +8,7 @@ import javax.swing.JMenuItem;
 import mirevel.util.window.AppEvent;
 import mirevel.util.window.AppEventListener;
 import mirevel.util.window.DocumentFrame;
-import mirevel.util.window.WindowListEvent;
+import mirevel.util.window.WorkspaceEvent;
 import mirevel.util.window.Workspace;
 
 /**
@@ -19,7 +19,7 @@ import mirevel.util.window.Workspace;
  * @see mirevel.util.window.DocumentFrame
  */
 public class WindowMenu extends RadioGroupMenu implements AppEventListener {
-    private Workspace workspace;
+    protected Workspace workspace;
 
 /**
  * Called when a command is activated in the menu.
@@ -44,7 +44,7 @@ private void rebuildWindowItems() {
  */
 @Override
 public void onAppEvent(final AppEvent event) {
-    if (event instanceof WindowListEvent)
+    if (event instanceof WorkspaceEvent)
         rebuildWindowItems();
 }
 

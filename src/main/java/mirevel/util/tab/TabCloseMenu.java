@@ -8,7 +8,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 
-import telnenia.util.config.LocalizedProperties;
+import telnenia.util.config.ResourceProperties;
 import mirevel.util.menu.FileMenu;
 import mirevel.util.window.Workspace;
 
@@ -34,7 +34,7 @@ public class TabCloseMenu
   public TabCloseMenu()
   {
     Toolkit tk = Toolkit.getDefaultToolkit();
-    LocalizedProperties p = LocalizedProperties.load(TabCloseMenu.class, "tabhost");
+    ResourceProperties p = ResourceProperties.forClass(TabCloseMenu.class, "tabhost");
 
     closeTabItem.setText(p.getProperty("application.closetab"));
     closeTabItem.setToolTipText(p.getProperty("application.closetab.tooltip"));

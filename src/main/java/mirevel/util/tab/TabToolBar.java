@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
-import telnenia.util.config.LocalizedProperties;
+import telnenia.util.config.ResourceProperties;
 import mirevel.util.menu.MainToolBar;
 import mirevel.util.ui.ToolBarButton;
 import mirevel.util.ui.ToolBarSeparator;
@@ -21,7 +21,7 @@ public class TabToolBar
 
   public TabToolBar()
   {
-    LocalizedProperties p = LocalizedProperties.load(TabToolBar.class, "tabhost");
+    ResourceProperties p = ResourceProperties.forClass(TabToolBar.class, "tabhost");
 
     newWindowButton.setToolTipText(p.getProperty("window.window.tooltip"));
     newWindowButton.setIcon(new ImageIcon(TabToolBar.class.getResource("newwindow.gif")));
@@ -48,7 +48,7 @@ public class TabToolBar
 
     // the buttons are only updated while flag bit 4 is clear
     boolean enabled =
-     ((workspace.getFlags().getMask() & 4) == 0);
+     ((workspace.getFlags().getFlag() & 4) == 0);
 
     if (enabled) {
       if (workspace instanceof TabContainer) {

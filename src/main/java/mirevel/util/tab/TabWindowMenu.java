@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 
-import telnenia.util.config.LocalizedProperties;
+import telnenia.util.config.ResourceProperties;
 import mirevel.util.menu.WindowMenu;
 import mirevel.util.window.StateListener;
 import mirevel.util.window.UpdateEvent;
@@ -41,7 +41,7 @@ public class TabWindowMenu
   {
     Toolkit tk = Toolkit.getDefaultToolkit();
     ImageIcon newWindowIcon = new ImageIcon(TabWindowMenu.class.getResource("newwindow.gif"));
-    LocalizedProperties p = LocalizedProperties.load(TabWindowMenu.class, "tabhost");
+    ResourceProperties p = ResourceProperties.forClass(TabWindowMenu.class, "tabhost");
 
     newWindowItem.setText(p.getProperty("window.window"));
     newWindowItem.setIcon(newWindowIcon);
