@@ -18,13 +18,15 @@ import mirevel.util.menu.ToolFlags;
  * A DocumentFrame is a JFrame that implements the Workspace interface.
  * <p>
  * The frame refreshes its state whenever the focus, a key or the mouse may
- * have changed it, provided that it listens to the components concerned.
+ * have changed it, provided that it listens to the components concerned;
+ * the focused one among them is its focus owner.
  * Closing the frame saves it through {@link #save()}.
  */
 public class DocumentFrame extends JFrame implements Workspace {
     private final ArrayList<StateListener> listeners = new ArrayList<StateListener>();
     private final ToolFlags flags = new ToolFlags();
     private AppContext context;
+    private Component focusOwner;
     private boolean modified;
 
 /**
@@ -66,12 +68,13 @@ public void refresh() {
 }
 
 /**
- * Returns the component that has, or last had, the keyboard focus in this
- * frame.
+ * Returns the component, among those that the frame listens to, that has
+ * the keyboard focus. A temporary loss of focus, to a menu or another
+ * window, keeps it.
  */
 @Override
 public Component getFocusOwner() {
-    return getMostRecentFocusOwner();
+    return focusOwner;
 }
 
 @Override
@@ -118,12 +121,16 @@ public ComponentBinding getBinding(final Component component) {
 
 @Override
 public void focusGained(final FocusEvent e) {
+    focusOwner = e.getComponent();
     refresh();
 }
 
 @Override
 public void focusLost(final FocusEvent e) {
-    refresh();
+    if (!e.isTemporary()) {
+        focusOwner = null;
+        refresh();
+    }
 }
 
 @Override
