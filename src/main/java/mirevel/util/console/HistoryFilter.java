@@ -214,7 +214,8 @@ final class HistoryFilter extends DocumentFilter
 
         // Shift all line descriptors
         int bufferSize = getBufferSize();
-        int firstRemainingLine = view.getLineStartOffset(view.getLineCount() - 1);
+        int firstRemainingLine = view.getLineStartOffset(bufferSize == 0 ? view.getLineCount() - 1
+          : view.getDocument().getDefaultRootElement().getElementIndex(getLineOffset(0)));
 
         // Temporarily disable document filter to clear text
         DocumentFilter filter = ((AbstractDocument) view.getDocument()).getDocumentFilter();
@@ -272,6 +273,8 @@ final class HistoryFilter extends DocumentFilter
         // Add a line-end character.
         view.select(docLen, docLen);
         view.replaceText("\n", docLen, docLen);
+        if (view.getUndoManager() != null)
+          view.getUndoManager().discardAllEdits();
 
         // Add a new buffered line descriptor
         setPromptEnd(docLen + 1);
@@ -300,6 +303,8 @@ final class HistoryFilter extends DocumentFilter
       int docLen = view.getTextLength();
       view.select(docLen, docLen);
       view.replaceText("\n", docLen, docLen);
+      if (view.getUndoManager() != null)
+        view.getUndoManager().discardAllEdits();
 
       // Add a buffered line descriptor
       setPromptEnd(docLen + 1);

@@ -90,16 +90,6 @@ public class TextPaneBase extends JTextPane
     }
 
     @Override
-    public boolean canCopy() {
-        return getSelectionStart() != getSelectionEnd();
-    }
-
-    @Override
-    public boolean canSelectAll() {
-        return getSelectionStart() != 0 || getSelectionEnd() != getTextLength();
-    }
-
-    @Override
     public boolean canPaste() {
         return canCut();
     }
@@ -135,23 +125,6 @@ public class TextPaneBase extends JTextPane
      */
     public void selectInput() {
         super.selectAll();
-    }
-
-    /**
-     * Removes the selection, or with none the character before the caret.
-     */
-    @Override
-    public void delete() {
-        int start = getSelectionStart();
-        final int end = getSelectionEnd();
-        if (start == end && start > 0)
-            start--;
-        try {
-            getDocument().remove(start, end - start);
-        }
-        catch (BadLocationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Override

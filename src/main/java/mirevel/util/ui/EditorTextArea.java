@@ -57,16 +57,6 @@ public class EditorTextArea extends JTextArea implements TextEditor {
     }
 
     @Override
-    public boolean canCopy() {
-        return getSelectionStart() != getSelectionEnd();
-    }
-
-    @Override
-    public boolean canSelectAll() {
-        return getSelectionStart() != 0 || getSelectionEnd() != getTextLength();
-    }
-
-    @Override
     public boolean canPaste() {
         return isEditable() && ClipboardUtil.hasFlavor(DataFlavor.stringFlavor);
     }
@@ -95,17 +85,5 @@ public class EditorTextArea extends JTextArea implements TextEditor {
      */
     public void selectAllText() {
         super.selectAll();
-    }
-
-    /**
-     * Removes the selection, or with none the character before the caret.
-     */
-    @Override
-    public void delete() {
-        int start = getSelectionStart();
-        final int end = getSelectionEnd();
-        if (start == end && start > 0)
-            start--;
-        replaceRange("", start, end);
     }
 }

@@ -18,6 +18,10 @@ public interface TextEditor extends EditableComponent {
 
     public void select(int start, int end);
 
+    public int getSelectionStart();
+
+    public int getSelectionEnd();
+
     public String getText(int offset, int length) throws BadLocationException;
 
     public int getLineCount();
@@ -47,6 +51,33 @@ public interface TextEditor extends EditableComponent {
      * Returns the binding of this editor to its workspace.
      */
     public ComponentBinding getController();
+
+    @Override
+    public default boolean canCopy() {
+        return getSelectionStart() != getSelectionEnd();
+    }
+
+    @Override
+    public default boolean canSelectAll() {
+        return getSelectionStart() != 0 || getSelectionEnd() != getTextLength();
+    }
+
+    /**
+     * Removes the selection, or with none the character before the caret.
+     */
+    @Override
+    public default void delete() {
+        int start = getSelectionStart();
+        final int end = getSelectionEnd();
+        if (start == end && start > 0)
+            start--;
+        try {
+            getDocument().remove(start, end - start);
+        }
+        catch (BadLocationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Override
     public default boolean canUndo() {

@@ -111,6 +111,7 @@ final class PathPanel extends JPanel implements ActionListener, DocumentListener
       table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       table.setColumnSelectionAllowed(false);
       table.setRowSelectionAllowed(true);
+      table.setDefaultEditor(Object.class, null);
       table.getSelectionModel().addListSelectionListener(new PathSelectionListener(this));
       ((DefaultTableModel) table.getModel()).setDataVector(null, new String[]{
             props.getProperty("pathpanel.name"),
