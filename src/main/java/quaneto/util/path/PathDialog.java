@@ -47,6 +47,7 @@ public final class PathDialog {
 
       final JDialog dialog = new JDialog(owner, telnenia.util.config.ResourceProperties.forClass(
             PathPanel.class, "settings").getProperty("pathpanel.title"), true);
+      dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
       final boolean[] accepted = new boolean[1];
       JButton okButton = new JButton(UIManager.getString("OptionPane.okButtonText"));
       okButton.addActionListener(ev -> {

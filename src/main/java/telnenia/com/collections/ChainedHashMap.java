@@ -13,6 +13,12 @@ public final class ChainedHashMap<K,V>
    {
       int hash = key != null ? key.hashCode() : 0;
       int bucketno = hash & (buckets.length-1);
+      for (HashEntry<K,V> entry = buckets[bucketno]; entry != null; entry = entry.next)
+         if (key != null ? key.equals(entry.key) : null == entry.key)
+         {
+            entry.value = value;
+            return;
+         }
       HashEntry<K,V> newEntry = new HashEntry<K,V>(key, value);
       newEntry.next = buckets[bucketno];
       buckets[bucketno] = newEntry;

@@ -27,6 +27,12 @@ public final class InsertionOrderMap<K,V>
    public void put(K key, V value)
    {
       int index = key.hashCode() & (buckets.length-1); 
+      for (InsertionOrderEntry<K,V> old = buckets[index]; old != null; old = old.bucketNext)
+         if (key.equals(old.key))
+         {
+            old.value = value;
+            return;
+         }
       InsertionOrderEntry<K,V> entry = new InsertionOrderEntry<K,V>(key, value);
       entry.bucketNext = buckets[index];
       buckets[index] = entry;

@@ -11,7 +11,7 @@ public final class ObjectList<E>
    public int indexOf(Object o)
    {
       for (int i = 0; i < size; ++i)
-         if (o.equals(elements[i]))
+         if (o != null ? o.equals(elements[i]) : null == elements[i])
             return i;
       return -1;
    }

@@ -34,6 +34,29 @@ class CollectionsTest
    }
 
    @Test
+   void mapsReplaceTheValueOfAPresentKey()
+   {
+      ChainedHashMap<String,Integer> hash = new ChainedHashMap<>();
+      hash.put("a", 1);
+      hash.put("a", 2);
+      assertEquals(1, hash.size);
+      assertEquals(2, (int) hash.get("a"));
+      hash.remove("a");
+      assertNull(hash.get("a"));
+
+      BaseMap<String,Integer> map = new InsertionOrderMap<>();
+      map.put("a", 1);
+      map.put("a", 2);
+      map.put("b", 3);
+      map.put("c", 4);
+      assertEquals(2, (int) map.get("a"));
+      StringBuilder keys = new StringBuilder();
+      for (MapEntry<String,Integer> e = map.lastEntry(); e != null; e = map.nextEntry(e))
+         keys.append(e.key);
+      assertEquals("cba", keys.toString());
+   }
+
+   @Test
    void insertionOrderMapEnumeratesNewestFirst()
    {
       BaseMap<String,Integer> map = new InsertionOrderMap<>();
