@@ -13,14 +13,13 @@ public final class InsertionOrderMap<K,V>
    int size;
    
    @Override
-   @SuppressWarnings("unchecked")
    public V get(K key)
    {
       int index = key.hashCode() & (buckets.length-1);
       InsertionOrderEntry<K,V> entry = buckets[index];
       while (entry != null && !key.equals(entry.key))
          entry = entry.bucketNext;
-      return (V) (entry != null ? entry.value : null);
+      return entry != null ? entry.value : null;
    }
    
    @Override

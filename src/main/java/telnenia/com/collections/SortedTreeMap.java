@@ -13,7 +13,6 @@ public final class SortedTreeMap<K, V>
    public SortedTreeMap(Comparator<K> comparator) { this.comparator = comparator; }
 
    @Override
-   @SuppressWarnings("unchecked")
    public V get(K key)
    {
       TreeNode<K, V> node = root;
@@ -25,7 +24,7 @@ public final class SortedTreeMap<K, V>
          else if (cmp > 0)
             node = node.right;
          else
-            return (V) node.value;
+            return node.value;
       }
       return null;
    }
@@ -72,7 +71,7 @@ public final class SortedTreeMap<K, V>
    }
 
    // steps to the next smaller key, so enumeration runs from the maximum downwards
-   public TreeNode<K, V> successor(MapEntry<K,V> entry)
+   public TreeNode<K, V> predecessor(MapEntry<K,V> entry)
    {
       TreeNode<K, V> t = (TreeNode<K, V>) entry;
       if (t == null)
@@ -214,7 +213,7 @@ public final class SortedTreeMap<K, V>
    }
 
    @Override
-   public MapEntry<K,V> nextEntry(MapEntry<K,V> entry)     { return successor(entry); }
+   public MapEntry<K,V> nextEntry(MapEntry<K,V> entry)     { return predecessor(entry); }
 
    @Override
    public MapEntry<K,V> lastEntry()                        { return findMaximum(); }   
