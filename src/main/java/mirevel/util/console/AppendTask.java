@@ -112,12 +112,9 @@ final class AppendTask
 
 	// drop the oldest lines beyond the limit
 	if (lineCount > termMax) {
-	  int len;
-	  len = lineCount - termMax;
-	  len = terminal.getLineStartOffset(len);
+	  int len = terminal.getLineStartOffset(lineCount - termMax);
 
-	  String empty = "";
-	  terminal.insertText(empty, 0, len);
+	  terminal.insertText("", 0, len);
 	  delta = delta - len;
 	}
 

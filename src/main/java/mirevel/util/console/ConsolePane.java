@@ -398,21 +398,21 @@ public class ConsolePane extends TextPaneBase
   }
 
   @Override
-  public void setCursorOffset(int offset)
+  public void setMaxBufferSize(int size)
   {
-    historyFilter.setMaxBufferSize(offset);
+    historyFilter.setMaxBufferSize(size);
   }
 
   @Override
-  public void setInputStart(int prefix)
+  public void setMaxHistory(int size)
   {
-    historyFilter.setMaxHistory(prefix);
+    historyFilter.setMaxHistory(size);
   }
 
   @Override
-  public void setInputEnd(int suffix)
+  public void setWriteDelay(int delay)
   {
-    historyFilter.setHistoryTrim(suffix);
+    historyFilter.setWriteDelay(delay);
   }
 
 //==============================================================================

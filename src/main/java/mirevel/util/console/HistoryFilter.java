@@ -43,10 +43,10 @@ final class HistoryFilter extends DocumentFilter
   private int maxHistory = 50;
 
   /** Maximum buffer size. */
-  private int maxBufferSize = 100;
+  private int maxBufferSize = TerminalView.MAX_LINES;
 
-  /** History trim size. */
-  private int historyTrim = 20;
+  /** Delay in milliseconds after each write. */
+  private int writeDelay = 20;
 
 //==============================================================================
 // Field Access Methods
@@ -115,10 +115,10 @@ final class HistoryFilter extends DocumentFilter
     return updating;
   }
 
-  /** @param isReading The new update flag */
-  void setUpdating(boolean isReading)
+  /** @param updating The new update flag */
+  void setUpdating(boolean updating)
   {
-    updating = isReading;
+    this.updating = updating;
   }
 
   /** @return The current index into the history list */
@@ -151,16 +151,16 @@ final class HistoryFilter extends DocumentFilter
     maxBufferSize = size;
   }
 
-  /** @return The history trim size */
-  int getHistoryTrim()
+  /** @return The delay in milliseconds after each write */
+  int getWriteDelay()
   {
-    return historyTrim;
+    return writeDelay;
   }
 
-  /** @param size The new history trim size */
-  void setHistoryTrim(int size)
+  /** @param delay The new delay in milliseconds after each write */
+  void setWriteDelay(int delay)
   {
-    historyTrim = size;
+    writeDelay = delay;
   }
 
   /** @return Whether the console is locked. */
@@ -201,11 +201,11 @@ final class HistoryFilter extends DocumentFilter
       synchronized (this)
       {
         // Detach the undo manager while modifying text
-        UndoManager buffer = view.getUndoManager();
-        if (buffer != null)
+        UndoManager undoManager = view.getUndoManager();
+        if (undoManager != null)
         {
-          buffer.discardAllEdits();
-          view.setUndoManager((UndoManager) null);
+          undoManager.discardAllEdits();
+          view.setUndoManager(null);
         }
 
         // Get selection range
@@ -233,8 +233,8 @@ final class HistoryFilter extends DocumentFilter
                     selectionEnd - firstRemainingLine);
 
         // Reattach the undo manager
-        if (buffer != null)
-          view.setUndoManager(buffer);
+        if (undoManager != null)
+          view.setUndoManager(undoManager);
         setUpdating(false);
         view.getController().updateState();
       }

@@ -98,11 +98,8 @@ public final class TerminalMenu
       workspace.refresh();
     }
     else if (e.getSource() == holdItem) {
-      Component comp =
-       workspace.getFocusOwner();
-
       TerminalView tview =
-       (TerminalView) comp;
+       (TerminalView) workspace.getFocusOwner();
 
       tview.setHeld(!tview.isHeld());
       workspace.refresh();

@@ -229,36 +229,36 @@ public class TerminalPane
   }
 
   /**
-   * Sets the cursor offset.
+   * Sets the maximum buffer size.
    *
-   * @param off the cursor offset
+   * @param size the number of output lines kept
    */
   @Override
-  public void setCursorOffset(int off)
+  public void setMaxBufferSize(int size)
   {
-    buffer.setMaxBufferSize(off);
+    buffer.setMaxBufferSize(size);
   }
 
   /**
-   * Sets the start of the command-line input.
+   * Sets the maximum size of the command history.
    *
-   * @param start the start offset
+   * @param size the number of commands kept
    */
   @Override
-  public void setInputStart(int start)
+  public void setMaxHistory(int size)
   {
-    buffer.setMaxHistory(start);
+    buffer.setMaxHistory(size);
   }
 
   /**
-   * Sets the end of the command-line input.
+   * Sets the delay after each write to the terminal.
    *
-   * @param end the end offset
+   * @param delay the delay in milliseconds
    */
   @Override
-  public void setInputEnd(int end)
+  public void setWriteDelay(int delay)
   {
-    buffer.setHistoryTrim(end);
+    buffer.setWriteDelay(delay);
   }
 
   /**

@@ -153,25 +153,25 @@ public interface TerminalView
   public void setHeld(boolean lock);
 
   /**
-   * Sets the start of the command-line input.
+   * Sets the maximum size of the command history.
    *
-   * @param start the start offset
+   * @param size the number of commands kept
    */
-  public void setInputStart(int start);
+  public void setMaxHistory(int size);
 
   /**
-   * Sets the cursor offset.
+   * Sets the maximum buffer size.
    *
-   * @param off the cursor offset
+   * @param size the number of output lines kept
    */
-  public void setCursorOffset(int off);
+  public void setMaxBufferSize(int size);
 
   /**
-   * Sets the end of the command-line input.
+   * Sets the delay after each write to the terminal.
    *
-   * @param end the end offset
+   * @param delay the delay in milliseconds
    */
-  public void setInputEnd(int end);
+  public void setWriteDelay(int delay);
 
 
   /**

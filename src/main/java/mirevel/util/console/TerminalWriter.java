@@ -68,7 +68,7 @@ public final class TerminalWriter
 	buffer.waitWhileLocked();
 	SwingUtilities.invokeAndWait(new AppendTask(this,
 	    new String(cbuf, off, idx + 1), replace));
-	Thread.sleep(buffer.getHistoryTrim());
+	Thread.sleep(buffer.getWriteDelay());
 	off += idx + 1;
 	len -= idx + 1;
       }
@@ -77,7 +77,7 @@ public final class TerminalWriter
 	buffer.waitWhileLocked();
 	SwingUtilities.invokeAndWait(new AppendTask(this,
 	 new String(cbuf, off, len), replace));
-	Thread.sleep(buffer.getHistoryTrim());
+	Thread.sleep(buffer.getWriteDelay());
       }
     }
     catch (InterruptedException e) {

@@ -352,7 +352,7 @@ class ConsoleTest {
     void bufferDropsTheOldestOutputLinesButKeepsLinesNotYetRead(final boolean console)
             throws Exception {
         open(console);
-        swing(() -> view.setCursorOffset(2));
+        swing(() -> view.setMaxBufferSize(2));
         write("a\n", false);
         type("in");
         click(terminal, "Enter");
