@@ -263,7 +263,7 @@ public class ConsolePane extends TextPaneBase
   }
 
   @Override
-  public boolean canCut()
+  public boolean canPaste()
   {
     if (!isEditable() || !ClipboardUtil.hasFlavor(DataFlavor.stringFlavor))
       return false;
@@ -274,7 +274,7 @@ public class ConsolePane extends TextPaneBase
   }
 
   @Override
-  public boolean canDeleteSelection()
+  public boolean canDelete()
   {
     if (!isEditable())
       return false;

@@ -142,12 +142,12 @@ public class TerminalPane
 
   /**
    * Returns true if text within the command input
-   * can be cut.
+   * can be deleted.
    *
-   * @return true if text can be cut
+   * @return true if text can be deleted
    */
   @Override
-  public boolean canCut()
+  public boolean canDelete()
   {
     if (isEditable()) {
       int mark =

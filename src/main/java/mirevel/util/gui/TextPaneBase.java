@@ -18,8 +18,7 @@ import mirevel.util.window.Workspace;
 
 /**
  * A TextPaneBase is a JTextPane that implements TextEditor. The edit menu
- * reaches its overridable checks and actions: canPaste() asks canCut(),
- * canDelete() asks canDeleteSelection(), and selectAll() performs
+ * reaches its overridable checks and actions; selectAll() performs
  * selectInput().
  * <p>
  * The pane listens to its own keys and mouse and hands each event on to the
@@ -89,28 +88,20 @@ public class TextPaneBase extends JTextPane
         return map.getElement(line).getStartOffset();
     }
 
-    @Override
-    public boolean canPaste() {
-        return canCut();
-    }
-
     /**
      * Returns true if text from the clipboard can replace the selection.
      */
-    public boolean canCut() {
-        return isEditable() && ClipboardUtil.hasFlavor(DataFlavor.stringFlavor);
-    }
-
     @Override
-    public boolean canDelete() {
-        return canDeleteSelection();
+    public boolean canPaste() {
+        return isEditable() && ClipboardUtil.hasFlavor(DataFlavor.stringFlavor);
     }
 
     /**
      * Returns true if the selection, or with none the character before the
      * caret, can be removed.
      */
-    public boolean canDeleteSelection() {
+    @Override
+    public boolean canDelete() {
         return isEditable() &&
             (getSelectionStart() != getSelectionEnd() || getCaretPosition() > 0);
     }

@@ -11,8 +11,8 @@ import mirevel.util.window.Workspace;
 
 /**
  * An EditorTextArea is a JTextArea that implements TextEditor. The edit
- * menu reaches its overridable checks and actions: canDelete() asks
- * canCut(), and selectAll() performs selectAllText().
+ * menu reaches its overridable checks and actions; selectAll() performs
+ * selectAllText().
  * <p>
  * The workspace that is set listens to its focus, keys and mouse.
  */
@@ -65,14 +65,10 @@ public class EditorTextArea extends JTextArea implements TextEditor {
      * Returns true if the selection, or with none the character before the
      * caret, can be removed.
      */
-    public boolean canCut() {
-        return isEditable() &&
-            (getSelectionStart() != getSelectionEnd() || getCaretPosition() > 0);
-    }
-
     @Override
     public boolean canDelete() {
-        return canCut();
+        return isEditable() &&
+            (getSelectionStart() != getSelectionEnd() || getCaretPosition() > 0);
     }
 
     @Override
