@@ -33,7 +33,7 @@ public LookAndFeelMenu() {
     setButtonGroup(new ButtonGroup());
     final UIManager.LookAndFeelInfo[] info =
         UIManager.getInstalledLookAndFeels();
-    final ArrayList items = new ArrayList();
+    final ArrayList<String> items = new ArrayList<String>();
     for (int i = 0; i < info.length; i++)
         items.add(info[i].getName());
     setItems(items);
@@ -61,7 +61,7 @@ public void actionPerformed(final ActionEvent event) {
 
     try {
         Settings settings = workspace.getContext().getSettings();
-        settings.setMode(2);
+        settings.setMode(Settings.MODE_WRITE);
         settings.setProperty("laf.classname",
             workspace.getContext().getLookAndFeel());
         settings.save();

@@ -27,15 +27,15 @@ public class WindowMenu extends RadioGroupMenu implements AppEventListener {
 @Override
 public void actionPerformed(final ActionEvent event) {
     int i = Integer.parseInt(((JMenuItem)event.getSource()).getActionCommand());
-    ((DocumentFrame)workspace.getContext().getFrames().get(i)).toFront();
+    workspace.getContext().getFrames().get(i).toFront();
 }
 
 private void rebuildWindowItems() {
-    final ArrayList frames = workspace.getContext().getFrames();
-    final ArrayList titles = new ArrayList();
+    final ArrayList<DocumentFrame> frames = workspace.getContext().getFrames();
+    final ArrayList<String> titles = new ArrayList<String>();
     final int n = frames.size();
     for (int i = 0; i < n; i++)
-        titles.add(((Workspace)frames.get(i)).getTitle());
+        titles.add(frames.get(i).getTitle());
     setItems(titles);
 }
 

@@ -7,6 +7,7 @@ import javax.swing.JOptionPane;
 
 import telnenia.util.config.ResourceProperties;
 import mirevel.util.menu.MainToolBar;
+import mirevel.util.menu.ToolFlags;
 import mirevel.util.ui.ToolBarButton;
 import mirevel.util.ui.ToolBarSeparator;
 
@@ -46,9 +47,9 @@ public class TabToolBar
   {
     super.refreshButtons();
 
-    // the buttons are only updated while flag bit 4 is clear
+    // the buttons are only updated while the FLAG_MASK bit is clear
     boolean enabled =
-     ((workspace.getFlags().getFlag() & 4) == 0);
+     ((workspace.getFlags().getFlag() & ToolFlags.FLAG_MASK) == 0);
 
     if (enabled) {
       if (workspace instanceof TabContainer) {

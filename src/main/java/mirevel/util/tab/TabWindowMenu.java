@@ -126,7 +126,7 @@ public class TabWindowMenu
   public void setWorkspace(Workspace workspace)
   {
     if (this.workspace != null) {
-      this.workspace.removeStateListener((StateListener) this);
+      this.workspace.removeStateListener(this);
     }
 
     super.setWorkspace(workspace);
