@@ -9,6 +9,7 @@ import javax.swing.JPanel;
 import javax.swing.UIManager;
 
 import quaneto.tools.api.Knowledgebase;
+import telnenia.util.config.ResourceProperties;
 import mirevel.util.window.DocumentFrame;
 
 /**
@@ -45,7 +46,7 @@ public final class PathDialog {
       }
       panel.setEntries(copy);
 
-      final JDialog dialog = new JDialog(owner, telnenia.util.config.ResourceProperties.forClass(
+      final JDialog dialog = new JDialog(owner, ResourceProperties.forClass(
             PathPanel.class, "settings").getProperty("pathpanel.title"), true);
       dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
       final boolean[] accepted = new boolean[1];

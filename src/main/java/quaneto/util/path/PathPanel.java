@@ -37,6 +37,9 @@ import quaneto.tools.api.Capability;
 import quaneto.tools.api.InterpreterMessage;
 import quaneto.tools.api.Knowledgebase;
 import quaneto.tools.api.TermAtom;
+import telnenia.util.config.ResourceProperties;
+import mirevel.util.swing.OwnedTable;
+import mirevel.util.swing.OwnedTextField;
 import mirevel.util.window.Workspace;
 
 /**
@@ -54,9 +57,9 @@ final class PathPanel extends JPanel implements ActionListener, DocumentListener
    private Options options;
    private ArrayList<PathEntry> entries = new ArrayList<PathEntry>();
 
-   private mirevel.util.window.Workspace owner;
+   private Workspace owner;
 
-   private final mirevel.util.swing.OwnedTable table = new mirevel.util.swing.OwnedTable(new DefaultTableModel());
+   private final OwnedTable table = new OwnedTable(new DefaultTableModel());
    private final JButton duplicateButton;
    private final JButton upButton;
    private final JButton downButton;
@@ -64,7 +67,7 @@ final class PathPanel extends JPanel implements ActionListener, DocumentListener
 
    private final JPanel cardPanel = new JPanel(new CardLayout());
 
-   private final mirevel.util.swing.OwnedTextField entryField = new mirevel.util.swing.OwnedTextField(24);
+   private final OwnedTextField entryField = new OwnedTextField(24);
 
    private final ArrayList<Integer> initValues = new ArrayList<Integer>();
 
@@ -95,14 +98,14 @@ final class PathPanel extends JPanel implements ActionListener, DocumentListener
             GridBagConstraints.WEST, GridBagConstraints.NONE,
             new Insets(12, 12, 2, 12), 0, 0));
 
-      props = telnenia.util.config.ResourceProperties.forClass(PathPanel.class, "settings");
+      props = ResourceProperties.forClass(PathPanel.class, "settings");
 
       entriesLabel = new JLabel(props.getProperty("capabilitypanel.entries"));
       add(entriesLabel, new GridBagConstraints(0, 1, 1, 1, 0, 0,
             GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
             new Insets(2, 12, 2, 2), 0, 0));
 
-      initCombo = new JComboBox(new DefaultComboBoxModel());
+      initCombo = new JComboBox<String>(new DefaultComboBoxModel<String>());
 
       table.setFillsViewportHeight(true);
       table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -262,11 +265,11 @@ final class PathPanel extends JPanel implements ActionListener, DocumentListener
    void setKnowledgebase(Knowledgebase k) {
       knowledgebase = k;
 
-      Capability bcapability = k.getToolkit().getBrandCapability();
-      TermAtom family_descr = (TermAtom) bcapability.getProperty("family_descr", k);
-      TermAtom product_descr = (TermAtom) bcapability.getProperty("product_descr", k);
+      Capability brandCapability = k.getToolkit().getBrandCapability();
+      TermAtom family_descr = (TermAtom) brandCapability.getProperty("family_descr", k);
+      TermAtom product_descr = (TermAtom) brandCapability.getProperty("product_descr", k);
 
-      Properties props = telnenia.util.config.ResourceProperties.forClass(PathPanel.class, "settings");
+      Properties props = ResourceProperties.forClass(PathPanel.class, "settings");
       if ((flags & 0x100) != 0) {
          infoLabel.setText("<html><b>" + family_descr.getValue() + ", " + product_descr.getValue() + "</b><br>" +
                "<br>" + props.getProperty("pathpanel.info") + "<br>&nbsp;");
@@ -289,7 +292,7 @@ final class PathPanel extends JPanel implements ActionListener, DocumentListener
     * <p>Fill the init combo box.</p>
     */
    private void fillInitCombo() {
-      telnenia.util.config.ResourceProperties props = telnenia.util.config.ResourceProperties.forClass(PathPanel.class, "settings");
+      ResourceProperties props = ResourceProperties.forClass(PathPanel.class, "settings");
 
       /* unregister */
       initCombo.removeActionListener(this);
@@ -588,10 +591,10 @@ final class PathPanel extends JPanel implements ActionListener, DocumentListener
          }
 
          if (!resolved) {
-            telnenia.util.config.ResourceProperties props = telnenia.util.config.ResourceProperties.forClass(PathPanel.class, "settings");
+            ResourceProperties props = ResourceProperties.forClass(PathPanel.class, "settings");
             JOptionPane.showMessageDialog(this, MessageFormat.format(
                   props.getProperty("pathpanel.resolve"),
-                  new Object[]{fe.getName()}));
+                  fe.getName()));
             return false;
          }
       }
