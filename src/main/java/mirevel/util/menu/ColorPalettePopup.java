@@ -74,8 +74,7 @@ public ColorPalettePopup(final boolean _custom, final ColorPalette palette) {
 public void actionPerformed(final ActionEvent e) {
     if (!(e.getSource() instanceof SwatchButton))
         throw new IllegalArgumentException("illegal action");
-    index = ((SwatchIcon)((SwatchButton)e.getSource()).getSwatchIcon())
-        .getIndex();
+    index = ((SwatchButton)e.getSource()).getSwatchIcon().getIndex();
     listener.actionPerformed(e);
 }
 
@@ -98,14 +97,14 @@ public int getIndex() {
 public void setIndex(final int _index) {
     index = _index;
     for (int i = 0; i < swatches.length; i++) {
-        if (((SwatchIcon)swatches[i].getSwatchIcon()).getIndex() == index) {
+        if (swatches[i].getSwatchIcon().getIndex() == index) {
             MenuSelectionManager.defaultManager().setSelectedPath(
                 new MenuElement[] {this, swatches[i]});
             return;
         }
     }
     if (customSwatch != null) {
-        if (((SwatchIcon)customSwatch.getSwatchIcon()).getIndex() == index) {
+        if (customSwatch.getSwatchIcon().getIndex() == index) {
             MenuSelectionManager.defaultManager().setSelectedPath(
                 new MenuElement[] {this, customSwatch});
             return;
